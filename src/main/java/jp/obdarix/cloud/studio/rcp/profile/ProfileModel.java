@@ -114,14 +114,17 @@ public class ProfileModel extends AbstractModel implements IDisplay {
 		this.userNumber = userNumber;
 	}
 
+	@JSONHint(ignore = true)
 	public String getText() {
 		return name;
 	}
 
+	@JSONHint(ignore = true)
 	public Image getImage() {
 		return Activator.getImage("profile");
 	}
 
+	@JSONHint(ignore = true)
 	public ImageDescriptor getImageDescriptor() {
 		return Activator.getImageDescriptor("profile");
 	}

@@ -93,7 +93,7 @@ public class CloudCanvasEditPart extends BaseEditPart {
 						// original area.
 						tempRect.y = tempRect.y + (tempRect.height - 1);
 						graphics.setLineWidth(getWidth());
-						graphics.setLineStyle(getStyle());
+						graphics.setLineStyle(Graphics.LINE_SOLID);
 						if (getColor() != null) {
 							graphics.setForegroundColor(getColor());
 							graphics.setBackgroundColor(getColor());

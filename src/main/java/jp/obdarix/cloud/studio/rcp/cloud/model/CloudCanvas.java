@@ -2,13 +2,15 @@ package jp.obdarix.cloud.studio.rcp.cloud.model;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.obdarix.cloud.studio.rcp.model.AbstractModel;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
 public class CloudCanvas extends AbstractModel{
 
-	private List<CloudElement> cloudElements = new ArrayList<CloudElement>();
+	// AnimationJob walks the list while CloudConnector adds and removes elements.
+	private List<CloudElement> cloudElements = new CopyOnWriteArrayList<CloudElement>();
 	
 	private final ProfileModel model;
 	

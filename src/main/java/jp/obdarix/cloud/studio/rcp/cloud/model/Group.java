@@ -1,0 +1,27 @@
+package jp.obdarix.cloud.studio.rcp.cloud.model;
+
+/**
+ * グループ
+ */
+public class Group extends XYModel {
+
+	private final String name;
+	private String owner;
+	private String description;
+
+	public Group(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}
