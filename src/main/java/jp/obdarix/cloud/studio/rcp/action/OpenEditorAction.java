@@ -64,7 +64,9 @@ public class OpenEditorAction extends Action implements ISelectionChangedListene
 		super.run();
 		final IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		try {
-			page.openEditor(new ObjectEditorInput(model), editorId);
+			// The profile and cloud editors share an equal input, so the editor id must match too.
+			page.openEditor(new ObjectEditorInput(model), editorId, true,
+					IWorkbenchPage.MATCH_INPUT | IWorkbenchPage.MATCH_ID);
 		} catch (PartInitException e) {
 			SimpleLog.error("エディターのオープンに失敗.", e);
 		}

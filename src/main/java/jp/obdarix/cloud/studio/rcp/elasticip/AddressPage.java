@@ -29,6 +29,7 @@ import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.IManagedForm;
@@ -119,6 +120,9 @@ public class AddressPage extends FormPage implements PropertyChangeListener {
 
 		Table table = toolkit.createTable(addressComposite,SWT.NONE);
 		table.setLayoutData(new GridData(GridData.FILL_BOTH));
+		// One column for each column of the label provider: the public IP and its instance ID.
+		new TableColumn(table, SWT.NONE).setWidth(200);
+		new TableColumn(table, SWT.NONE).setWidth(200);
 
 		viewer = new TableViewer(table);
 		viewer.setContentProvider(new ArrayContentProvider());
