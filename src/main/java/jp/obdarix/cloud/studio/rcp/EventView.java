@@ -30,7 +30,7 @@ public class EventView extends ViewPart implements ILogListener {
 		table = new Table(parent, SWT.FULL_SELECTION);
 		table.setHeaderVisible(true);
 		createColumn("種別", 80);
-		createColumn("時刻", 160);
+		createColumn("時刻", 200);
 		createColumn("メッセージ", 700);
 		Platform.addLogListener(this);
 	}
