@@ -337,31 +337,25 @@ public class Ec2StandIn {
 	}
 
 	private List<Instance> find(List<String> ids) throws Ec2Error {
-		if (ids.isEmpty()) {
-			return new ArrayList<>(instances.values());
-		}
-		List<Instance> found = new ArrayList<>();
-		for (String id : ids) {
-			Instance i = instances.get(id);
-			if (i == null) {
-				throw new Ec2Error("InvalidInstanceID.NotFound", "The instance ID '" + id + "' does not exist");
-			}
-			found.add(i);
-		}
-		return found;
+		return find(instances, ids, "InvalidInstanceID.NotFound", "instance ID");
 	}
 
 	private List<Image> findImages(List<String> ids) throws Ec2Error {
+		return find(images, ids, "InvalidAMIID.NotFound", "AMI ID");
+	}
+
+	/** All of them when no id is asked for; an unknown id is an EC2 error. */
+	private static <T> List<T> find(Map<String, T> all, List<String> ids, String code, String what) throws Ec2Error {
 		if (ids.isEmpty()) {
-			return new ArrayList<>(images.values());
+			return new ArrayList<>(all.values());
 		}
-		List<Image> found = new ArrayList<>();
+		List<T> found = new ArrayList<>();
 		for (String id : ids) {
-			Image image = images.get(id);
-			if (image == null) {
-				throw new Ec2Error("InvalidAMIID.NotFound", "The AMI ID '" + id + "' does not exist");
+			T item = all.get(id);
+			if (item == null) {
+				throw new Ec2Error(code, "The " + what + " '" + id + "' does not exist");
 			}
-			found.add(image);
+			found.add(item);
 		}
 		return found;
 	}
