@@ -30,16 +30,12 @@ public abstract class AbstractModel {
 	 */
 	public void refresh() {
 		final PropertyChangeEvent event = new PropertyChangeEvent(this, "refresh", null, null);
-		final Display display = Display.getDefault();
-		if (display.getThread() == Thread.currentThread()) {
-			listeners.firePropertyChange(event);
-		} else {
-			display.syncExec(new Runnable() {
-				public void run() {
-					listeners.firePropertyChange(event);
-				}
-			});
-		}
+		// syncExec runs at once on the UI thread and waits for it from any other thread.
+		Display.getDefault().syncExec(new Runnable() {
+			public void run() {
+				listeners.firePropertyChange(event);
+			}
+		});
 	}
 
 	/**
