@@ -19,6 +19,10 @@ import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
+import org.eclipse.gef.editparts.ZoomManager;
+import org.eclipse.gef.ui.actions.ToggleGridAction;
+import org.eclipse.gef.ui.actions.ZoomInAction;
+import org.eclipse.gef.ui.actions.ZoomOutAction;
 import org.eclipse.gef.ui.parts.GraphicalEditor;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.ui.IActionBars;
@@ -93,8 +97,12 @@ public class CloudEditor extends GraphicalEditor {
 	{
 		GraphicalViewer viewer = getGraphicalViewer();
 		viewer.setEditPartFactory(new CloudEditPartFactory());
-		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
+		ScalableFreeformRootEditPart root = new ScalableFreeformRootEditPart();
+		viewer.setRootEditPart(root);
 		viewer.setKeyHandler(new GraphicalViewerKeyHandler(viewer));
+		getActionRegistry().registerAction(new ZoomInAction(root.getZoomManager()));
+		getActionRegistry().registerAction(new ZoomOutAction(root.getZoomManager()));
+		getActionRegistry().registerAction(new ToggleGridAction(viewer));
 		
 		ContextMenuProvider cmProvider = new CloudContextMenuProvider(viewer, getActionRegistry(),config,canvas);
 		viewer.setContextMenu(cmProvider);
@@ -146,6 +154,9 @@ public class CloudEditor extends GraphicalEditor {
 		// Callers that adapt the editor get the canvas's ProfileModel.
 		if(type == ProfileModel.class){
 			return canvas.getModel();
+		}
+		if(type == ZoomManager.class){
+			return ((ScalableFreeformRootEditPart)getGraphicalViewer().getRootEditPart()).getZoomManager();
 		}
 		return super.getAdapter(type);
 	}

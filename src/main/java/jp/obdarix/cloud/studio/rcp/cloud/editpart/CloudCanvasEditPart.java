@@ -65,8 +65,9 @@ public class CloudCanvasEditPart extends BaseEditPart {
 		// children of f.
 		ConnectionLayer connLayer = (ConnectionLayer) getLayer(LayerConstants.CONNECTION_LAYER);
 		IFigure layer = getLayer(LayerConstants.PRIMARY_LAYER);
-		layer.setOpaque(true);
-		layer.setBackgroundColor(ColorConstants.white);
+		// The grid layer lies under the primary layer, so the white comes from the canvas control.
+		layer.setOpaque(false);
+		getViewer().getControl().setBackground(ColorConstants.white);
 		connLayer.setConnectionRouter(new ShortestPathConnectionRouter(f));
 		CloudCanvas model = ((CloudCanvas)getModel());
 		ProfileModel profile = model.getModel();

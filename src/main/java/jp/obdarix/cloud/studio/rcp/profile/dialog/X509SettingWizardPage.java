@@ -1,5 +1,7 @@
 package jp.obdarix.cloud.studio.rcp.profile.dialog;
 
+import jp.obdarix.cloud.studio.rcp.FileSelectionHandler;
+
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -41,6 +43,7 @@ public class X509SettingWizardPage extends WizardPage {
 
 		Button button = new Button(root, SWT.PUSH);
 		button.setText("...");
+		button.addSelectionListener(new FileSelectionHandler(certText));
 	}
 
 	private void createX509Field(Composite root) {
@@ -52,6 +55,7 @@ public class X509SettingWizardPage extends WizardPage {
 
 		Button button = new Button(root, SWT.PUSH);
 		button.setText("...");
+		button.addSelectionListener(new FileSelectionHandler(x509Text));
 	}
 
 	private void createPrivateKeyField(Composite root) {
@@ -63,6 +67,7 @@ public class X509SettingWizardPage extends WizardPage {
 
 		Button button = new Button(root, SWT.PUSH);
 		button.setText("...");
+		button.addSelectionListener(new FileSelectionHandler(pkText));
 	}
 
 	/**
