@@ -5,6 +5,7 @@ import java.beans.PropertyChangeListener;
 
 import jp.obdarix.cloud.studio.rcp.Activator;
 import jp.obdarix.cloud.studio.rcp.action.OpenEditorAction;
+import jp.obdarix.cloud.studio.rcp.editor.CloudEditor;
 import jp.obdarix.cloud.studio.rcp.model.IContainer;
 import jp.obdarix.cloud.studio.rcp.model.StandardLabelProvider;
 import jp.obdarix.cloud.studio.rcp.profile.editor.ProfileEditor;
@@ -75,7 +76,7 @@ public class ProfileView extends ViewPart implements PropertyChangeListener {
 	 */
 	private void hookContextMenu() {
 		final OpenEditorAction profileAction = new OpenEditorAction("プロファイルを開く", ProfileEditor.PLUGIN_ID);
-		final OpenEditorAction cloudAction = new OpenEditorAction("クラウドエディタを開く", "jp.obdarix.cloud.studio.rcp.editor.cloudeditor");
+		final OpenEditorAction cloudAction = new OpenEditorAction("クラウドエディタを開く", CloudEditor.EDITOR_ID);
 		final DeleteProfileAction deleteAction = new DeleteProfileAction();
 		deleteAction.init(getSite().getWorkbenchWindow());
 		viewer.addSelectionChangedListener(profileAction);
