@@ -11,6 +11,7 @@ public class ConnectionConfig {
 	private int port;
 	private String resourcePrefix;
 	private int signatureVersion;
+	private boolean secure;
 
 	public String getAccessKey() {
 		return accessKey;
@@ -58,5 +59,13 @@ public class ConnectionConfig {
 
 	public void setSignatureVersion(int signatureVersion) {
 		this.signatureVersion = signatureVersion;
+	}
+
+	public boolean isSecure() {
+		return secure;
+	}
+
+	public void setSecure(boolean secure) {
+		this.secure = secure;
 	}
 }

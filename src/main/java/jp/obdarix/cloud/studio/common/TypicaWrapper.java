@@ -51,9 +51,9 @@ public class TypicaWrapper {
 		if ("".equals(config.getAccessKey()) || "".equals(config.getSecretKey())) {
 			throw new ConnectionException("AccessKey, SecretKey are not specified.");
 		}
-		// Endpoint, port, resource prefix and signature version all come from the config, not from
-		// library defaults.
-		Jec2 jec2 = new Jec2(config.getAccessKey(), config.getSecretKey(), false,
+		// Endpoint, port, HTTPS, resource prefix and signature version all come from the config,
+		// not from library defaults.
+		Jec2 jec2 = new Jec2(config.getAccessKey(), config.getSecretKey(), config.isSecure(),
 				config.getHost(), config.getPort());
 		jec2.setResourcePrefix(config.getResourcePrefix());
 		jec2.setSignatureVersion(config.getSignatureVersion());

@@ -9,7 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 import java.util.List;
 
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
@@ -83,8 +85,10 @@ public class Activator extends AbstractUIPlugin {
 		// Without a saved file rootModel stays unset here, and start() supplies an empty model.
 		if (file.exists()) {
 			// Read as UTF-8 to match the encoding used by saveProfile.
-			rootModel = JSON.decode(new BufferedReader(
-					new InputStreamReader(new FileInputStream(file),"utf-8")), RootModel.class);
+			try (Reader reader = new BufferedReader(
+					new InputStreamReader(new FileInputStream(file),"utf-8"))) {
+				rootModel = JSON.decode(reader, RootModel.class);
+			}
 		}
 	}
 	
@@ -92,8 +96,11 @@ public class Activator extends AbstractUIPlugin {
 	 * プロファイルロード後
 	 */
 	private void postLoadProfile() {
-		// Gives each decoded profile its root back. Requires rootModel, its profile root and the
-		// profile list to be non-null.
+		// Gives each decoded profile its root back. Without a saved file there is nothing to give;
+		// a decoded model needs its profile root and the profile list to be non-null.
+		if (rootModel == null) {
+			return;
+		}
 		final ProfileModelRoot root = rootModel.getProfileRoot();
 		final List<ProfileModel> profiles = root.getProfiles();
 		for(ProfileModel p : profiles ) {
@@ -119,19 +126,24 @@ public class Activator extends AbstractUIPlugin {
 		File file = path.toFile();
 		// Written as UTF-8 so loadProfile can read it back. The true argument asks JSONIC for
 		// pretty-printed output.
-		JSON.encode(rootModel, new BufferedWriter(new OutputStreamWriter(
-				new FileOutputStream(file),"utf-8")), true);
+		try (Writer writer = new BufferedWriter(new OutputStreamWriter(
+				new FileOutputStream(file),"utf-8"))) {
+			JSON.encode(rootModel, writer, true);
+		}
 	}
 
 	/**
 	 * プラグインの終了
 	 */
 	public void stop(BundleContext context) throws Exception {
-		// Saved first, while the state location is still reachable. If saving throws, plugin stays
-		// set and super.stop is skipped.
-		saveProfile(context);
-		plugin = null;
-		super.stop(context);
+		// Saved first, while the state location is still reachable. The plug-in stops even if saving
+		// throws.
+		try {
+			saveProfile(context);
+		} finally {
+			plugin = null;
+			super.stop(context);
+		}
 	}
 
 	/**

@@ -189,6 +189,15 @@ public class ImageView extends ViewPart implements IPartListener,
 	public void setFocus() {
 	}
 
+	/**
+	 * 破棄(実装)
+	 */
+	@Override
+	public void dispose() {
+		getSite().getPage().removePartListener(this);
+		super.dispose();
+	}
+
 	// ***********************************************************
 	// IPartListenerの実装
 	// ***********************************************************

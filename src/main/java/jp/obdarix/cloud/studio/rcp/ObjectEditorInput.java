@@ -1,5 +1,7 @@
 package jp.obdarix.cloud.studio.rcp;
 
+import java.util.Objects;
+
 import jp.obdarix.cloud.studio.rcp.model.IDisplay;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -77,6 +79,12 @@ public class ObjectEditorInput implements IEditorInput {
 		}
 		// Any other object falls back to identity comparison.
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		// Equal inputs wrap equal objects, so they hash alike.
+		return Objects.hashCode(object);
 	}
 
 }

@@ -81,9 +81,11 @@ public class CloudEditor extends GraphicalEditor {
 			try {
 				connector.join();
 				// Clearing live in dispose ends the chain. timer.cancel also drops any task that
-				// is already queued.
-				if(live){
-					timer.schedule(new PollingTask(), 10*1000);
+				// is already queued. Both happen under the timer's lock, as this check does.
+				synchronized (timer) {
+					if(live){
+						timer.schedule(new PollingTask(), 10*1000);
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -143,8 +145,10 @@ public class CloudEditor extends GraphicalEditor {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		live = false;
-		timer.cancel();
+		synchronized (timer) {
+			live = false;
+			timer.cancel();
+		}
 	}
 
 

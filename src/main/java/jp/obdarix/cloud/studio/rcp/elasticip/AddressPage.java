@@ -129,7 +129,7 @@ public class AddressPage extends FormPage implements PropertyChangeListener {
 		viewer.setLabelProvider(new AddressLabelProvider());
 		viewer.setInput(addresses);
 		// Selecting a row tells the release action which public IP to release and enables the
-		// Release button. An empty selection leaves the button and the action as they were.
+		// Release button. An empty selection, as after a release reloads the table, clears both.
 		viewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			@Override
 			public void selectionChanged(SelectionChangedEvent event) {
@@ -139,6 +139,9 @@ public class AddressPage extends FormPage implements PropertyChangeListener {
 					releaseAddressAction.setPublicIp(info.getPublicIp());
 					releaseButton.setEnabled(true);
 					manager.update(true);
+				}else{
+					releaseAddressAction.setPublicIp(null);
+					releaseButton.setEnabled(false);
 				}
 			}
 		});

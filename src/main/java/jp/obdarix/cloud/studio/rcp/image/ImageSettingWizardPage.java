@@ -70,7 +70,7 @@ public class ImageSettingWizardPage extends WizardPage {
 		typeCombo = new Combo(root,SWT.BORDER | SWT.READ_ONLY);
 		// These strings go straight to InstanceType.getTypeFromString in LaunchWizard. The combo
 		// is read-only, so only these values can be chosen.
-		typeCombo.setItems(new String[]{"m1.small","m1.large","m1.xlarge","c1.middle","c1.large","c1.xlarge"});
+		typeCombo.setItems(new String[]{"m1.small","m1.large","m1.xlarge","c1.medium","c1.large","c1.xlarge"});
 		typeCombo.setText("m1.small");
 
 		setControl(root);

@@ -104,14 +104,17 @@ public class LaunchWizard extends Wizard {
 						monitor.subTask("インスタンス起動要求発行");
 						wrapper.runInstance(config, lc);
 					}catch(ConnectionException e){
-						Throwable cause = e.getCause();
+						Throwable cause = e.getCause() != null ? e.getCause() : e;
 						MessageDialog.openError(getShell(),
 								"Failed to Launch Instance",cause.getMessage());
+						throw new InvocationTargetException(e);
 					}
 				}
 			});
 		} catch (InvocationTargetException e) {
+			// The wizard stays open with its settings, so the launch can be tried again.
 			e.printStackTrace();
+			return false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import java.util.List;
 import jp.obdarix.cloud.studio.common.ConnectionConfig;
 import jp.obdarix.cloud.studio.common.ConnectionException;
 import jp.obdarix.cloud.studio.common.TypicaWrapper;
+import jp.obdarix.cloud.studio.rcp.Activator;
 import jp.obdarix.cloud.studio.rcp.cloud.model.CloudCanvas;
 import jp.obdarix.cloud.studio.rcp.connector.CloudConnector;
 
@@ -81,7 +82,7 @@ public class OpenLaunchDialogJob extends Job {
 			});
 
 		} catch (final ConnectionException e) {
-			e.printStackTrace();
+			Activator.warn("キーペア、グループの取得に失敗.", e);
 			return Status.CANCEL_STATUS;
 		}
 		return Status.OK_STATUS;

@@ -170,7 +170,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 					ImageEditorInput input = new ImageEditorInput(model, image);
 					page.openEditor(input, "jp.obdarix.cloud.studio.rcp.image.editor");
 				} catch (ConnectionException e1) {
-					e1.printStackTrace();
+					Activator.warn("イメージの詳細情報取得に失敗.", e1);
 				} catch (PartInitException e2) {
 					e2.printStackTrace();
 				}

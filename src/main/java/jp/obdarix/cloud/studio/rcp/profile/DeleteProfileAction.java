@@ -45,16 +45,16 @@ public class DeleteProfileAction extends Action implements ISelectionChangedList
 
 		IEditorReference[] editorReferences =
 				window.getActivePage().getEditorReferences();
-		try {
-			// Closes, without saving, every editor whose input adapts to the deleted profile.
-			for (IEditorReference ref : editorReferences) {
+		// Closes, without saving, every editor whose input adapts to the deleted profile.
+		for (IEditorReference ref : editorReferences) {
+			try {
 				Object obj = ref.getEditorInput().getAdapter(ProfileModel.class);
 				if (model.equals(obj)) {
 					window.getActivePage().closeEditor(ref.getEditor(false), false);
 				}
+			} catch (PartInitException e) {
+				e.printStackTrace();
 			}
-		} catch (PartInitException e) {
-			e.printStackTrace();
 		}
 		root.refresh();
 	}

@@ -146,6 +146,7 @@ public class ProfileModel extends AbstractModel implements IDisplay {
 		config.setSignatureVersion(1);
 		try {
 			URL url = new URL(ec2Url);
+			config.setSecure("https".equals(url.getProtocol()));
 			config.setHost(url.getHost());
 			config.setPort(url.getPort());
 			config.setResourcePrefix(url.getPath());

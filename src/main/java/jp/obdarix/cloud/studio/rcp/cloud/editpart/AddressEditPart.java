@@ -1,5 +1,6 @@
 package jp.obdarix.cloud.studio.rcp.cloud.editpart;
 
+import jp.obdarix.cloud.studio.rcp.Activator;
 import jp.obdarix.cloud.studio.rcp.cloud.figure.AddressFigure;
 import jp.obdarix.cloud.studio.rcp.cloud.model.AddressElement;
 import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditorInput;
@@ -42,7 +43,7 @@ public class AddressEditPart extends CloudElementEditPart {
 			try {
 				page.openEditor(input, "jp.obdarix.cloud.studio.rcp.elasticip.editor");
 			} catch (PartInitException e) {
-				e.printStackTrace();
+				Activator.warn("Elastic IPエディタを開けませんでした.", e);
 			}
 		}
 	}

@@ -34,9 +34,16 @@ import org.eclipse.ui.forms.FormColors;
 public class CloudCanvasEditPart extends BaseEditPart {
 
 	/**
-	 * Colors are tied to the default display and are used for the header's title color.
+	 * Colors are tied to the default display and are used for the header's title color. They are
+	 * released when the part is deactivated.
 	 */
 	private FormColors colors = new FormColors(Display.getDefault());
+
+	@Override
+	public void deactivate() {
+		super.deactivate();
+		colors.dispose();
+	}
 
 	/**
 	 * 子パーツ、自身を再描画する。<br>

@@ -29,9 +29,7 @@ public class SecurityGroupFigure extends Figure {
         panel.setLayoutManager(new ToolbarLayout());
 
         owner = new Label("owner : " + element.getOwner());
-        // This row uses setTextAlignment, while the other rows in these figures use
-        // setLabelAlignment.
-        owner.setTextAlignment(PositionConstants.LEFT);
+        owner.setLabelAlignment(PositionConstants.LEFT);
         panel.add(owner);
 
         this.add(panel);

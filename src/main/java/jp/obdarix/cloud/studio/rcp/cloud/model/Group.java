@@ -1,7 +1,7 @@
 package jp.obdarix.cloud.studio.rcp.cloud.model;
 
 /**
- * グループ
+ * グループ。名前が同じものを同じグループとみなす。
  */
 public class Group extends XYModel {
 
@@ -23,5 +23,18 @@ public class Group extends XYModel {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (obj instanceof Group) {
+			return name.equals(((Group) obj).name);
+		}
+		return super.equals(obj);
 	}
 }

@@ -42,9 +42,12 @@ public class InstancePool extends XYModel{
 		String owner = groupDescription.getOwner();
 		Group group = new Group( name );
 		group.setOwner(owner);
-		// Duplicates are detected through Group equality.
+		// Duplicates are detected through Group equality; a stored group is updated in place.
 		if( !groups.contains(group) ){
 			groups.add(group);
+		}else{
+			group = groups.get( groups.indexOf(group) );
+			group.setOwner(owner);
 		}
 		
 		group.setDescription( groupDescription.getDescription() );
@@ -71,7 +74,7 @@ public class InstancePool extends XYModel{
 				vm = (VirtualMachine) reservation.getVirtualMachines().get(reservation.getVirtualMachines().indexOf(vm));
 			}
 			vm.setImageId( instance.getImageId() );
-			vm.setState( instance.getInstanceLifecycle() );
+			vm.setState( instance.getState() );
 			vm.setInstanceType( instance.getInstanceType() );
 		}
 		
