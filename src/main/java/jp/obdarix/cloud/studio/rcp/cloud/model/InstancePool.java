@@ -41,15 +41,14 @@ public class InstancePool extends XYModel{
 		String name = groupDescription.getName();
 		String owner = groupDescription.getOwner();
 		Group group = new Group( name );
-		group.setOwner(owner);
 		// Duplicates are detected through Group equality; a stored group is updated in place.
 		if( !groups.contains(group) ){
 			groups.add(group);
 		}else{
 			group = groups.get( groups.indexOf(group) );
-			group.setOwner(owner);
 		}
 		
+		group.setOwner(owner);
 		group.setDescription( groupDescription.getDescription() );
 	}
 
