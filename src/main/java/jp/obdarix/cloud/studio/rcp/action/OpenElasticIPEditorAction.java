@@ -1,6 +1,7 @@
 package jp.obdarix.cloud.studio.rcp.action;
 
 import jp.obdarix.cloud.studio.rcp.SimpleLog;
+import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditor;
 import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -25,7 +26,7 @@ public class OpenElasticIPEditorAction extends Action {
 		try {
 			// The model is fixed at construction, so this action always opens the editor for the
 			// same profile.
-			page.openEditor(new ElasticIpEditorInput(model), "jp.obdarix.cloud.studio.rcp.elasticip.editor");
+			page.openEditor(new ElasticIpEditorInput(model), ElasticIpEditor.EDITOR_ID);
 		} catch (PartInitException e) {
 			// A failure is only logged. No dialog is shown.
 			SimpleLog.error("エディターのオープンに失敗.", e);

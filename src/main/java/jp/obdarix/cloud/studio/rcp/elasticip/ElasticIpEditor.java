@@ -23,7 +23,7 @@ import org.eclipse.ui.operations.UndoActionHandler;
  * Editor for one profile's Elastic IPs. The address list is fetched once, when the input is set.
  */
 public class ElasticIpEditor extends FormEditor  {
-	public static final String PLUGIN_ID = "jp.obdarix.cloud.studio.rcp.elasticip.editor";
+	public static final String EDITOR_ID = "jp.obdarix.cloud.studio.rcp.elasticip.editor";
 
 
 	private ProfileModel model;

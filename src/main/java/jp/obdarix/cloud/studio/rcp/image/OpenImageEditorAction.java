@@ -3,6 +3,7 @@ package jp.obdarix.cloud.studio.rcp.image;
 import com.xerox.amazonws.ec2.ImageDescription;
 
 import jp.obdarix.cloud.studio.rcp.SimpleLog;
+import jp.obdarix.cloud.studio.rcp.image.editor.ImageEditor;
 import jp.obdarix.cloud.studio.rcp.image.editor.ImageEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -31,7 +32,7 @@ public class OpenImageEditorAction extends Action {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		// If the editor cannot be opened, the error is only logged.
 		try {
-			page.openEditor(new ImageEditorInput(profile,image), "jp.obdarix.cloud.studio.rcp.image.editor");
+			page.openEditor(new ImageEditorInput(profile,image), ImageEditor.EDITOR_ID);
 		} catch (PartInitException e) {
 			SimpleLog.error("エディターのオープンに失敗.", e);
 		}

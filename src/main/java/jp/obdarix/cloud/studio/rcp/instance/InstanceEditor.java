@@ -20,7 +20,7 @@ import org.eclipse.ui.operations.UndoActionHandler;
 
 public class InstanceEditor extends FormEditor {
 
-	public static final String PLUGIN_ID = "jp.obdarix.cloud.studio.rcp.instance.editor";
+	public static final String EDITOR_ID = "jp.obdarix.cloud.studio.rcp.instance.editor";
 
 	private ProfileModel model;
 

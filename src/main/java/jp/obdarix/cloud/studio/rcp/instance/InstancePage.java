@@ -17,7 +17,9 @@ import jp.obdarix.cloud.studio.rcp.action.StartInstanceAction;
 import jp.obdarix.cloud.studio.rcp.action.StopInstanceAction;
 import jp.obdarix.cloud.studio.rcp.action.TerminateInstanceAction;
 import jp.obdarix.cloud.studio.rcp.cloud.model.InstanceElement;
+import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditor;
 import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditorInput;
+import jp.obdarix.cloud.studio.rcp.image.editor.ImageEditor;
 import jp.obdarix.cloud.studio.rcp.image.editor.ImageEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -168,7 +170,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 					ImageDescription image = wrapper.getImage(model
 							.toEc2Config(), inst.getImageId());
 					ImageEditorInput input = new ImageEditorInput(model, image);
-					page.openEditor(input, "jp.obdarix.cloud.studio.rcp.image.editor");
+					page.openEditor(input, ImageEditor.EDITOR_ID);
 				} catch (ConnectionException e1) {
 					Activator.warn("イメージの詳細情報取得に失敗.", e1);
 				} catch (PartInitException e2) {
@@ -235,7 +237,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 					// This opens the profile-wide Elastic IP editor, not one tied to this
 					// instance.
 					ElasticIpEditorInput input = new ElasticIpEditorInput(model);
-					page.openEditor(input, "jp.obdarix.cloud.studio.rcp.elasticip.editor");
+					page.openEditor(input, ElasticIpEditor.EDITOR_ID);
 				} catch (PartInitException e2) {
 					e2.printStackTrace();
 				}

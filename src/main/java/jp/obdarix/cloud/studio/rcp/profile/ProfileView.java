@@ -75,7 +75,7 @@ public class ProfileView extends ViewPart implements PropertyChangeListener {
 	 * 表示のたびに作り直し、アクションの有効状態を評価し直す。
 	 */
 	private void hookContextMenu() {
-		final OpenEditorAction profileAction = new OpenEditorAction("プロファイルを開く", ProfileEditor.PLUGIN_ID);
+		final OpenEditorAction profileAction = new OpenEditorAction("プロファイルを開く", ProfileEditor.EDITOR_ID);
 		final OpenEditorAction cloudAction = new OpenEditorAction("クラウドエディタを開く", CloudEditor.EDITOR_ID);
 		final DeleteProfileAction deleteAction = new DeleteProfileAction();
 		deleteAction.init(getSite().getWorkbenchWindow());

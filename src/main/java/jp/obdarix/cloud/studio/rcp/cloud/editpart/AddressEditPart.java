@@ -3,6 +3,7 @@ package jp.obdarix.cloud.studio.rcp.cloud.editpart;
 import jp.obdarix.cloud.studio.rcp.Activator;
 import jp.obdarix.cloud.studio.rcp.cloud.figure.AddressFigure;
 import jp.obdarix.cloud.studio.rcp.cloud.model.AddressElement;
+import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditor;
 import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -41,7 +42,7 @@ public class AddressEditPart extends CloudElementEditPart {
 
 			ElasticIpEditorInput input = new ElasticIpEditorInput(model);
 			try {
-				page.openEditor(input, "jp.obdarix.cloud.studio.rcp.elasticip.editor");
+				page.openEditor(input, ElasticIpEditor.EDITOR_ID);
 			} catch (PartInitException e) {
 				Activator.warn("Elastic IPエディタを開けませんでした.", e);
 			}

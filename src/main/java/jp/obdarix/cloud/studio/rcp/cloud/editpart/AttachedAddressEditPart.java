@@ -2,6 +2,7 @@ package jp.obdarix.cloud.studio.rcp.cloud.editpart;
 
 import jp.obdarix.cloud.studio.rcp.cloud.figure.AttachedAddressFigure;
 import jp.obdarix.cloud.studio.rcp.cloud.model.AttachedAddress;
+import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditor;
 import jp.obdarix.cloud.studio.rcp.elasticip.ElasticIpEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -44,7 +45,7 @@ public class AttachedAddressEditPart extends CloudElementEditPart {
 			
 			ElasticIpEditorInput input = new ElasticIpEditorInput(model);
 			try {
-				page.openEditor(input, "jp.obdarix.cloud.studio.rcp.elasticip.editor");
+				page.openEditor(input, ElasticIpEditor.EDITOR_ID);
 			} catch (PartInitException e) {
 				e.printStackTrace();
 			}

@@ -2,6 +2,7 @@ package jp.obdarix.cloud.studio.rcp.cloud.editpart;
 
 import jp.obdarix.cloud.studio.rcp.cloud.figure.InstanceFigure;
 import jp.obdarix.cloud.studio.rcp.cloud.model.InstanceElement;
+import jp.obdarix.cloud.studio.rcp.instance.InstanceEditor;
 import jp.obdarix.cloud.studio.rcp.instance.InstanceEditorInput;
 import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
@@ -40,7 +41,7 @@ public class InstanceEditPart extends CloudElementEditPart {
 			InstanceEditorInput input = new InstanceEditorInput(model,(InstanceElement) getModel());
 
 			try {
-				page.openEditor(input, "jp.obdarix.cloud.studio.rcp.instance.editor");
+				page.openEditor(input, InstanceEditor.EDITOR_ID);
 			} catch (PartInitException e) {
 				e.printStackTrace();
 			}

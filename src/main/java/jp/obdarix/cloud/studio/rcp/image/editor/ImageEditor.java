@@ -23,7 +23,7 @@ import org.eclipse.ui.operations.UndoActionHandler;
  */
 public class ImageEditor extends FormEditor {
 
-	public final static String PLUGIN_ID = "jp.obdarix.cloud.studio.rcp.image.editor";
+	public final static String EDITOR_ID = "jp.obdarix.cloud.studio.rcp.image.editor";
 
 	private ProfileModel model;
 

@@ -14,7 +14,7 @@ import org.eclipse.ui.operations.UndoActionHandler;
 
 public class ProfileEditor extends FormEditor {
 
-	public static final String PLUGIN_ID = "jp.obdarix.cloud.studio.rcp.profile.editor";
+	public static final String EDITOR_ID = "jp.obdarix.cloud.studio.rcp.profile.editor";
 
 	private ProfileModel model;
 
