@@ -9,7 +9,7 @@ public class SimpleLog {
 
 	public static final void error(String label, Throwable t) {
 		// Only the throwable's message is logged, not its stack. A null label prints as "null".
-		log("ERROR", new StringBuilder(String.valueOf(label)).append(":").append(t.getMessage()).toString());
+		log("ERROR", label + ":" + t.getMessage());
 	}
 
 	public static final void error(String message) {
@@ -18,8 +18,7 @@ public class SimpleLog {
 
 	private static final void log(String type, String message) {
 		// Writes "<timestamp in default pattern> [type]:message" to standard output.
-		System.out.println(new StringBuilder(FORMAT.format(new Date())).append(" [").append(type).append("]:")
-				.append(message).toString());
+		System.out.println(FORMAT.format(new Date()) + " [" + type + "]:" + message);
 	}
 
 }

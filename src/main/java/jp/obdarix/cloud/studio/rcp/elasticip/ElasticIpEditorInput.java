@@ -28,7 +28,7 @@ public class ElasticIpEditorInput extends ObjectEditorInput {
 	}
 	@Override
 	public String getName() {
-		return new StringBuilder("Elastic IP:").append(profile.getName()).toString();
+		return "Elastic IP:" + profile.getName();
 	}
 
 }
