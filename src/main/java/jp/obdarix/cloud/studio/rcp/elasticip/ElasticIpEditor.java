@@ -58,9 +58,9 @@ public class ElasticIpEditor extends FormEditor  {
 
 		// Routes the global Undo and Redo actions to the workbench-wide undo context while this
 		// editor is active.
-		IUndoContext contoext = getSite().getWorkbenchWindow().getWorkbench().getOperationSupport().getUndoContext();
-		UndoActionHandler undo = new UndoActionHandler(this.getSite(), contoext);
-		RedoActionHandler redo = new RedoActionHandler(this.getSite(),contoext);
+		IUndoContext context = getSite().getWorkbenchWindow().getWorkbench().getOperationSupport().getUndoContext();
+		UndoActionHandler undo = new UndoActionHandler(this.getSite(), context);
+		RedoActionHandler redo = new RedoActionHandler(this.getSite(),context);
 		IActionBars actionBars = this.getEditorSite().getActionBars();
 		actionBars.setGlobalActionHandler(ActionFactory.UNDO.getId(), undo);
 		actionBars.setGlobalActionHandler(ActionFactory.REDO.getId(), redo);

@@ -154,9 +154,9 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 		label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		toolkit.createLabel(basicComposite, "イメージID :");
-		Hyperlink browserItem = toolkit.createHyperlink(basicComposite, inst
+		Hyperlink imageLink = toolkit.createHyperlink(basicComposite, inst
 				.getImageId(), SWT.NULL);
-		browserItem.addHyperlinkListener(new HyperlinkAdapter() {
+		imageLink.addHyperlinkListener(new HyperlinkAdapter() {
 
 			@Override
 			public void linkActivated(HyperlinkEvent e) {
@@ -192,13 +192,13 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 		label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		basicSection.setClient(basicComposite);
 
-		Section adddressSection = toolkit.createSection(form.getBody(),
+		Section addressSection = toolkit.createSection(form.getBody(),
 				Section.TITLE_BAR | Section.DESCRIPTION | Section.EXPANDED
 						| Section.TWISTIE);
-		adddressSection.setText("ネットワーク情報");
-		adddressSection.setDescription("インスタンスにアクセスするためのネットワーク情報です。");
-		adddressSection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		Composite addressComposite = toolkit.createComposite(adddressSection);
+		addressSection.setText("ネットワーク情報");
+		addressSection.setDescription("インスタンスにアクセスするためのネットワーク情報です。");
+		addressSection.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		Composite addressComposite = toolkit.createComposite(addressSection);
 		addressComposite.setLayout(new GridLayout(2, false));
 
 		toolkit.createLabel(addressComposite, "パブリックDNS :");
@@ -223,7 +223,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 		// The link sits alone in the first column of the next row.
 		Hyperlink addressLink = toolkit.createHyperlink(addressComposite,
 				"パブリックアドレスを編集する...", SWT.NULL);
-		adddressSection.setClient(addressComposite);
+		addressSection.setClient(addressComposite);
 		addressLink.addHyperlinkListener(new HyperlinkAdapter() {
 
 			@Override

@@ -78,8 +78,8 @@ public class ProfileModel extends AbstractModel implements IDisplay {
 		return cloudCert;
 	}
 
-	public void setCloudCert(String cloudSert) {
-		this.cloudCert = cloudSert;
+	public void setCloudCert(String cloudCert) {
+		this.cloudCert = cloudCert;
 	}
 
 	public String getName() {
