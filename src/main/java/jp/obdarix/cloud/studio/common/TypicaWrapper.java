@@ -105,8 +105,8 @@ public class TypicaWrapper {
 	public String allocateAddress(ConnectionConfig config) throws ConnectionException{
 		Jec2 jec2 = createJec2(config);
 		try {
-			String addresses = jec2.allocateAddress();
-			return addresses;
+			String address = jec2.allocateAddress();
+			return address;
 		} catch (EC2Exception e) {
 			throw new ConnectionException(e);
 		}

@@ -33,12 +33,12 @@ import org.eclipse.swt.widgets.Display;
 public class CloudConnector extends Job {
 
 	private final CloudCanvas canvas;
-	private final ConnectionConfig model;
+	private final ConnectionConfig config;
 	
-	public CloudConnector( CloudCanvas canvas, ConnectionConfig model ){
-		super( model.getHost() + "\u3078\u306e\u63a5\u7d9a...");
+	public CloudConnector( CloudCanvas canvas, ConnectionConfig config ){
+		super( config.getHost() + "\u3078\u306e\u63a5\u7d9a...");
 		this.canvas = canvas; 
-		this.model = model;
+		this.config = config;
 	}
 	
 	@Override
@@ -49,8 +49,8 @@ public class CloudConnector extends Job {
 		canvas.prepareToUpdate();
 		try {
 			//Instances
-			Activator.info( model.getHost() + "\u304b\u3089\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u4e00\u89a7\u3092\u53d6\u5f97." );
-			List<ReservationDescription> reserves = wrapper.describeInstance(model);
+			Activator.info( config.getHost() + "\u304b\u3089\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u4e00\u89a7\u3092\u53d6\u5f97." );
+			List<ReservationDescription> reserves = wrapper.describeInstance(config);
 			Activator.info( reserves.size() + "\u306e\u30ea\u30b6\u30fc\u30d6\u3092\u53d6\u5f97." );
 			for( ReservationDescription rs : reserves ){
 				List<ReservationDescription.Instance> instances = rs.getInstances();
@@ -74,27 +74,27 @@ public class CloudConnector extends Job {
 					// This must come after the instance update. That update already moved the
 					// stored address elements to the new values, so this lookup finds them instead
 					// of adding duplicates.
-					AttachedAddress padd = e.getPrivateAddress();
-					if( ! canvas.contains(padd) ){
-						canvas.addCloudElement( padd );
+					AttachedAddress privateAddress = e.getPrivateAddress();
+					if( ! canvas.contains(privateAddress) ){
+						canvas.addCloudElement( privateAddress );
 					}else{
 						//Update
-						canvas.update(padd);
+						canvas.update(privateAddress);
 					}
 
-					AttachedAddress add = e.getPublicAddress();
-					if( ! canvas.contains(add) ){
-						canvas.addCloudElement( add );
+					AttachedAddress publicAddress = e.getPublicAddress();
+					if( ! canvas.contains(publicAddress) ){
+						canvas.addCloudElement( publicAddress );
 					}else{
 						//Update
-						canvas.update(add);
+						canvas.update(publicAddress);
 					}
 				}
 			}
 			
 			//Security groups
-			Activator.info( model.getHost() + "\u304b\u3089\u30b0\u30eb\u30fc\u30d7\u4e00\u89a7\u3092\u53d6\u5f97." );
-			List<GroupDescription> groups = wrapper.describeGroup(model);
+			Activator.info( config.getHost() + "\u304b\u3089\u30b0\u30eb\u30fc\u30d7\u4e00\u89a7\u3092\u53d6\u5f97." );
+			List<GroupDescription> groups = wrapper.describeGroup(config);
 			Activator.info( groups.size() + "\u306e\u30b0\u30eb\u30fc\u30d7\u3092\u53d6\u5f97.");
 			for( GroupDescription g : groups ){
 				SecurityGroupElement e = new SecurityGroupElement();
@@ -112,8 +112,8 @@ public class CloudConnector extends Job {
 			}
 			
 			//Addresses
-			Activator.info( model.getHost() + "\u304b\u3089\u30a2\u30c9\u30ec\u30b9\u4e00\u89a7\u3092\u53d6\u5f97" );
-			List<AddressInfo> addresses = wrapper.describeAddress(model);
+			Activator.info( config.getHost() + "\u304b\u3089\u30a2\u30c9\u30ec\u30b9\u4e00\u89a7\u3092\u53d6\u5f97" );
+			List<AddressInfo> addresses = wrapper.describeAddress(config);
 			Activator.info( addresses.size() + "\u306e\u30a2\u30c9\u30ec\u30b9\u3092\u53d6\u5f97");
 			for( AddressInfo a : addresses ){
 				AddressElement e = new AddressElement();
@@ -128,8 +128,8 @@ public class CloudConnector extends Job {
 			}
 
 			//Volumes
-			Activator.info( model.getHost() + "\u304b\u3089\u30dc\u30ea\u30e5\u30fc\u30e0\u4e00\u89a7\u3092\u53d6\u5f97");
-			List<VolumeInfo> volumes = wrapper.describeVolume(model);
+			Activator.info( config.getHost() + "\u304b\u3089\u30dc\u30ea\u30e5\u30fc\u30e0\u4e00\u89a7\u3092\u53d6\u5f97");
+			List<VolumeInfo> volumes = wrapper.describeVolume(config);
 			Activator.info( volumes.size() + "\u306e\u30dc\u30ea\u30e5\u30fc\u30e0\u3092\u53d6\u5f97");
 			for( VolumeInfo v : volumes ){
 				VolumeElement e = new VolumeElement();

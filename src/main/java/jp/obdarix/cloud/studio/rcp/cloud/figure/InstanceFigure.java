@@ -12,7 +12,7 @@ import org.eclipse.draw2d.ToolbarLayout;
 public class InstanceFigure extends Figure {
     private Label label;
     private Figure panel;
-    private Label owner;
+    private Label image;
 
     private Label type;
 
@@ -32,9 +32,9 @@ public class InstanceFigure extends Figure {
         panel.setBackgroundColor(ColorConstants.white);
         panel.setLayoutManager(new ToolbarLayout());
 
-        owner = new Label("image : " + element.getImageId());
-        owner.setLabelAlignment(PositionConstants.LEFT);
-        panel.add(owner);
+        image = new Label("image : " + element.getImageId());
+        image.setLabelAlignment(PositionConstants.LEFT);
+        panel.add(image);
 
         // getType() must not return null, or construction throws.
         type = new Label("type : " + element.getType().getTypeId());

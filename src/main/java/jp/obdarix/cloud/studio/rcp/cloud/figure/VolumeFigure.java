@@ -16,7 +16,7 @@ import org.eclipse.draw2d.ToolbarLayout;
 public class VolumeFigure extends Figure {
     private Label label;
     private Figure panel;
-    private Label owner;
+    private Label size;
 
     private Label status;
 
@@ -31,9 +31,9 @@ public class VolumeFigure extends Figure {
         panel.setLayoutManager(new ToolbarLayout());
 
         // The size gets a "G" suffix. For example, a size of 10 shows as "size : 10G".
-        owner = new Label("size : " + element.getSize() + "G");
-        owner.setLabelAlignment(PositionConstants.LEFT);
-        panel.add(owner);
+        size = new Label("size : " + element.getSize() + "G");
+        size.setLabelAlignment(PositionConstants.LEFT);
+        panel.add(size);
 
         status = new Label("status : " + element.getStatus());
         status.setLabelAlignment(PositionConstants.LEFT);
