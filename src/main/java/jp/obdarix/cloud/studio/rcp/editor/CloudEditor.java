@@ -57,7 +57,7 @@ public class CloudEditor extends GraphicalEditor {
 		setPartName(input.getName());
 		
 		// The input must adapt to ProfileModel; otherwise the next lines fail on null.
-		ProfileModel model = (ProfileModel)input.getAdapter(ProfileModel.class);
+		ProfileModel model = input.getAdapter(ProfileModel.class);
 		
 		canvas = new CloudCanvas(model);
 		config = model.toEc2Config();

@@ -185,7 +185,7 @@ public class AddressPage extends FormPage implements PropertyChangeListener {
 	 */
 	private void fillToolbar(IToolBarManager manager) {
 		IWorkbenchPage page =  PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		ProfileModel model = (ProfileModel) page.getActiveEditor().getAdapter(ProfileModel.class);
+		ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);
 
 		allocateAddressAction = new AllocateAddressAction(model.toEc2Config());
 		allocateAddressAction.setListener(this);

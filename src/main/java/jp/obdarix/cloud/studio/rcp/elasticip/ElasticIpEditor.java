@@ -38,7 +38,7 @@ public class ElasticIpEditor extends FormEditor  {
 	protected void setInput(IEditorInput input) {
 		super.setInput(input);
 		setPartName(input.getName());
-		model = (ProfileModel)input.getAdapter(ProfileModel.class);
+		model = input.getAdapter(ProfileModel.class);
 		try {
 			TypicaWrapper wrapper = new TypicaWrapper();
 			addresses = wrapper.describeAddress(model.toEc2Config());

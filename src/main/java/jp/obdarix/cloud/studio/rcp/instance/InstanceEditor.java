@@ -32,8 +32,8 @@ public class InstanceEditor extends FormEditor {
 	protected void setInput(IEditorInput input) {
 		super.setInput(input);
 		setPartName(input.getName());
-		model = (ProfileModel) input.getAdapter(ProfileModel.class);
-		element = (InstanceElement) input.getAdapter(InstanceElement.class);
+		model = input.getAdapter(ProfileModel.class);
+		element = input.getAdapter(InstanceElement.class);
 		try {
 			TypicaWrapper wrapper = new TypicaWrapper();
 			reservation = wrapper.getInstance(model.toEc2Config(), element

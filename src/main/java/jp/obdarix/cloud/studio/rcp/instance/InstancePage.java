@@ -162,7 +162,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 			public void linkActivated(HyperlinkEvent e) {
 				IWorkbenchPage page = PlatformUI.getWorkbench()
 						.getActiveWorkbenchWindow().getActivePage();
-				ProfileModel model = (ProfileModel) page.getActiveEditor()
+				ProfileModel model = page.getActiveEditor()
 						.getAdapter(ProfileModel.class);
 
 				try {
@@ -230,7 +230,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 			public void linkActivated(HyperlinkEvent e) {
 				IWorkbenchPage page = PlatformUI.getWorkbench()
 						.getActiveWorkbenchWindow().getActivePage();
-				ProfileModel model = (ProfileModel) page.getActiveEditor()
+				ProfileModel model = page.getActiveEditor()
 						.getAdapter(ProfileModel.class);
 
 				try {
@@ -303,7 +303,7 @@ public class InstancePage extends FormPage implements PropertyChangeListener {
 	private void fillToolbar(IToolBarManager manager) {
 		IWorkbenchPage page = PlatformUI.getWorkbench()
 				.getActiveWorkbenchWindow().getActivePage();
-		ProfileModel model = (ProfileModel) page.getActiveEditor().getAdapter(
+		ProfileModel model = page.getActiveEditor().getAdapter(
 				ProfileModel.class);
 
 		terminateAction = new TerminateInstanceAction(model.toEc2Config(),

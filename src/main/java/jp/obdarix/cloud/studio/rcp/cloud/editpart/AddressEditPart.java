@@ -38,7 +38,7 @@ public class AddressEditPart extends CloudElementEditPart {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			// The profile comes from the active editor's adapter and is passed on as is, even if
 			// null.
-			ProfileModel model = (ProfileModel) page.getActiveEditor().getAdapter(ProfileModel.class);
+			ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);
 
 			ElasticIpEditorInput input = new ElasticIpEditorInput(model);
 			try {

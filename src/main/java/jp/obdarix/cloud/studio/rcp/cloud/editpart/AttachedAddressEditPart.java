@@ -41,7 +41,7 @@ public class AttachedAddressEditPart extends CloudElementEditPart {
 		if(req.getType().equals("open")){
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			// The profile is read from the active editor, not from this part's model.
-			ProfileModel model = (ProfileModel) page.getActiveEditor().getAdapter(ProfileModel.class);
+			ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);
 			
 			ElasticIpEditorInput input = new ElasticIpEditorInput(model);
 			try {

@@ -36,7 +36,7 @@ public class InstanceEditPart extends CloudElementEditPart {
 	public void performRequest(Request req) {
 		if(req.getType().equals("open")){
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			ProfileModel model = (ProfileModel) page.getActiveEditor().getAdapter(ProfileModel.class);
+			ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);
 			// The input holds the active editor's profile and this part's instance model.
 			InstanceEditorInput input = new InstanceEditorInput(model,(InstanceElement) getModel());
 

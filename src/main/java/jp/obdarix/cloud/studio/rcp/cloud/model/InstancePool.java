@@ -52,7 +52,7 @@ public class InstancePool extends XYModel{
 		group.setDescription( groupDescription.getDescription() );
 	}
 
-	public void addReserve(com.xerox.amazonws.ec2.ReservationDescription description) {
+	public void addReserve(ReservationDescription description) {
 		String id = description.getReservationId();
 		Reservation reservation = new Reservation( id );
 		reservation.setOwner( description.getOwner() );
@@ -70,7 +70,7 @@ public class InstancePool extends XYModel{
 				reservation.addVirtualMachine(vm);
 			}else{
 				// The stored machine is reused so the fields below overwrite its old values.
-				vm = (VirtualMachine) reservation.getVirtualMachines().get(reservation.getVirtualMachines().indexOf(vm));
+				vm = reservation.getVirtualMachines().get(reservation.getVirtualMachines().indexOf(vm));
 			}
 			vm.setImageId( instance.getImageId() );
 			vm.setState( instance.getState() );

@@ -43,8 +43,8 @@ public class ImageEditor extends FormEditor {
 
 		// The input must adapt to both ProfileModel and ImageDescription, as ImageEditorInput
 		// does. Both values are used by the permission lookup below.
-		model = (ProfileModel) input.getAdapter(ProfileModel.class);
-		image = (ImageDescription) input.getAdapter(ImageDescription.class);
+		model = input.getAdapter(ProfileModel.class);
+		image = input.getAdapter(ImageDescription.class);
 
 		try {
 			final TypicaWrapper wrapper = new TypicaWrapper();

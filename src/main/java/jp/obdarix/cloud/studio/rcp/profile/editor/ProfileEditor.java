@@ -43,7 +43,7 @@ public class ProfileEditor extends FormEditor {
 		setPartName(input.getName());
 		// The page reads this model when its content is built, and the workbench sets the input
 		// before pages are added, so the model is available in addPages.
-		model = (ProfileModel) input.getAdapter(ProfileModel.class);
+		model = input.getAdapter(ProfileModel.class);
 	}
 
 	@Override
