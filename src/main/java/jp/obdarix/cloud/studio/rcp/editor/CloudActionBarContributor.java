@@ -17,6 +17,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.actions.RetargetAction;
 
@@ -104,7 +105,7 @@ public class CloudActionBarContributor extends
 		viewMenu.add(getAction(GEFActionConstants.MATCH_WIDTH));
 		viewMenu.add(getAction(GEFActionConstants.MATCH_HEIGHT));
 		// insertAfter needs a contribution with id "edit" already in the menu bar.
-		menuManager.insertAfter("edit", viewMenu);
+		menuManager.insertAfter(IWorkbenchActionConstants.M_EDIT, viewMenu);
 		
 	}
 

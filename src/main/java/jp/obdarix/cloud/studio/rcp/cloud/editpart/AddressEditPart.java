@@ -9,6 +9,7 @@ import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -33,8 +34,8 @@ public class AddressEditPart extends CloudElementEditPart {
 
 	@Override
 	public void performRequest(Request req) {
-		// "open" is the GEF request type for opening an element, such as by double-click.
-		if(req.getType().equals("open")){
+		// REQ_OPEN is the GEF request type for opening an element, such as by double-click.
+		if(req.getType().equals(RequestConstants.REQ_OPEN)){
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			// The profile comes from the active editor's adapter and is passed on as is, even if
 			// null.

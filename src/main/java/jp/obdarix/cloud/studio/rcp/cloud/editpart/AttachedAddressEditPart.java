@@ -8,6 +8,7 @@ import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -38,7 +39,7 @@ public class AttachedAddressEditPart extends CloudElementEditPart {
 
 	@Override
 	public void performRequest(Request req) {
-		if(req.getType().equals("open")){
+		if(req.getType().equals(RequestConstants.REQ_OPEN)){
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			// The profile is read from the active editor, not from this part's model.
 			ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);

@@ -27,6 +27,7 @@ import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.forms.FormColors;
+import org.eclipse.ui.forms.IFormColors;
 
 /**
  * {@link CloudCanvas}エレメント用の EditPart<br>
@@ -81,7 +82,7 @@ public class CloudCanvasEditPart extends BaseEditPart {
 
 		// The header text is "profile name:EC2 URL".
 		Label header = new Label(profile.getName()+":"+profile.getEc2Url(),Activator.getImage("lcloud"));
-		header.setForegroundColor(colors.getColor("org.eclipse.ui.forms.TITLE"));
+		header.setForegroundColor(colors.getColor(IFormColors.TITLE));
 		header.setFont(JFaceResources.getHeaderFont());
 		header.setLabelAlignment(PositionConstants.LEFT);
 		header.setBorder(

@@ -9,6 +9,7 @@ import jp.obdarix.cloud.studio.rcp.profile.ProfileModel;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -34,7 +35,7 @@ public class InstanceEditPart extends CloudElementEditPart {
 	 */
 	@Override
 	public void performRequest(Request req) {
-		if(req.getType().equals("open")){
+		if(req.getType().equals(RequestConstants.REQ_OPEN)){
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			ProfileModel model = page.getActiveEditor().getAdapter(ProfileModel.class);
 			// The input holds the active editor's profile and this part's instance model.
