@@ -104,7 +104,7 @@ public class LaunchWizard extends Wizard {
 						monitor.subTask("インスタンス起動要求発行");
 						wrapper.runInstance(config, lc);
 					}catch(ConnectionException e){
-						Throwable cause = e.getCause() != null ? e.getCause() : e;
+						Throwable cause = e.getCause();
 						MessageDialog.openError(getShell(),
 								"Failed to Launch Instance",cause.getMessage());
 						throw new InvocationTargetException(e);
